@@ -1,0 +1,17 @@
+package com.draderex.batteryalarm;
+
+import android.view.View;
+
+class RefreshListener implements View.OnClickListener {
+    final NewMainActivity activity;
+    RefreshListener(NewMainActivity activity){
+        this.activity=activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A click only opens the buy dialog.
+        activity.showBuyDialog();
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.draderex.batteryalarm;
+
+import android.content.DialogInterface;
+
+/**
+ * A click on this dialog button runs no code of its own.
+ */
+class SilentDialogCloseListener implements DialogInterface.OnClickListener{
+    final NewMainActivity activity;
+    SilentDialogCloseListener(NewMainActivity activity){
+        this.activity=activity;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+
+    }
+}
