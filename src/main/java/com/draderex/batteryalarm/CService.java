@@ -47,7 +47,7 @@ public class CService extends Service {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(this);
 
-		showDialog = prefs.getBoolean("pref_showdialog", true);
+		showDialog = prefs.getBoolean("pref_showdialog", false);
 
 	}
 

@@ -126,8 +126,7 @@ public class NewMainActivity extends Activity {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(this);
 
-		// Defaults to false here, while CService defaults the same key to true, so an unset
-		// preference reads differently in the two classes.
+		// Defaults to false, as in CService: an unset preference is not armed.
 		showDialogPref = prefs.getBoolean("pref_showdialog", false);
 		// An unset password reads as an empty string.
 		password = prefs.getString("pref_password", "");

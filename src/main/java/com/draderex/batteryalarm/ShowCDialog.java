@@ -58,16 +58,16 @@ public class ShowCDialog extends Activity {
 				mainIntent, 0);
 		// notification that reopens the password dialog
 		NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(context)
-				.a(R.drawable.siren_on)
-				.a("Theft Alarm").a(contentIntent)
-				.b(5)
-				.b("Tap to enter password").a(true)
-				.c("Enter password to stop theft alarm")
-				.b(true);
+				.setSmallIcon(R.drawable.siren_on)
+				.setContentTitle("Theft Alarm").setContentIntent(contentIntent)
+				.setDefaults(5)
+				.setContentText("Tap to enter password").setOngoing(true)
+				.setTicker("Enter password to stop theft alarm")
+				.setAutoCancel(true);
 		// Send the notification.
 		notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		notificationManager.notify(notificationId, nBuilder.a());
+		notificationManager.notify(notificationId, nBuilder.getNotification());
 
 	}
 
@@ -90,7 +90,7 @@ public class ShowCDialog extends Activity {
 
 	}
 
-	final Runnable updateRunnable = new TheftDialogRunnable(this);
+	final Runnable updateRunnable = new ChargerAlarmPlayerTask(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

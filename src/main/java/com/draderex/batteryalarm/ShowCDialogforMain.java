@@ -52,15 +52,15 @@ public class ShowCDialogforMain extends Activity {
 				mainIntent, 0);
 		// notification that reopens this password dialog
 		NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(context)
-				.a(R.drawable.siren_on)
-				.a("Theft Alarm").a(contentIntent)
-				.c("Enter password to stop the alarm")
-				.b(5)
-				.b("Tap to enter password").b(true);
+				.setSmallIcon(R.drawable.siren_on)
+				.setContentTitle("Theft Alarm").setContentIntent(contentIntent)
+				.setTicker("Enter password to stop the alarm")
+				.setDefaults(5)
+				.setContentText("Tap to enter password").setAutoCancel(true);
 		// Send the notification.
 		notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		notificationManager.notify(0, nBuilder.a());
+		notificationManager.notify(0, nBuilder.getNotification());
 
 	}
 
@@ -83,7 +83,7 @@ public class ShowCDialogforMain extends Activity {
 
 	}
 
-	final Runnable updateRunnable = new TheftDialogForMainRunnable(this);
+	final Runnable updateRunnable = new MainAlarmPlayerTask(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -97,6 +97,7 @@ public class ShowDialog extends Activity {
 		
 
 		builder.setPositiveButton("OK", new DismissAlarmListener(this,player));
+		builder.show();
 
 	}
 
