@@ -18,7 +18,8 @@ class ChargerAlarmPlayerTask implements Runnable{
 			  // Loads the bundled air_horn.mp3 from assets and loops it until
 			  // PasswordUnlockListener stops it.
 			  AssetFileDescriptor afd = dialog.getAssets().openFd("air_horn.mp3");
-		      dialog.player.setDataSource(afd.getFileDescriptor());
+		      dialog.player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+		      afd.close();
 		      dialog.player.prepare();
 		}catch(IOException e) {
 		  e.printStackTrace();

@@ -17,7 +17,8 @@ class MainAlarmPlayerTask implements Runnable{
 	if (!dialog.player.isPlaying()) {
 		try{
 			  AssetFileDescriptor afd = dialog.getAssets().openFd("air_horn.mp3");
-		      dialog.player.setDataSource(afd.getFileDescriptor());
+		      dialog.player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+		      afd.close();
 		      dialog.player.prepare();
 		}catch(IOException e) {
 		  e.printStackTrace();

@@ -26,6 +26,7 @@ public class ShowDialog extends Activity {
 	public static boolean soundEnabled;
 	public static String ringtone;
 	PowerManager.WakeLock wakeLock;
+	MediaPlayer player;
 	Button okButton;
 	public boolean stopRequested = true;
 	public static Uri ringtoneUri;
@@ -59,10 +60,10 @@ public class ShowDialog extends Activity {
 		wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Lock");
 		wakeLock.acquire();
 		ringtoneUri = Uri.parse(ringtone);
-		final MediaPlayer player = new MediaPlayer();
+		player = new MediaPlayer();
 		try {
 
-			player.setDataSource(ringtone);
+			player.setDataSource(this, ringtoneUri);
 			player.prepare();
 		
 
@@ -106,6 +107,7 @@ public class ShowDialog extends Activity {
 	public void onDestroy() {
 		// Pairs with acquire in onCreate.
 		wakeLock.release();
+		player.release();
 		super.onDestroy();
 	}
 

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -74,6 +75,15 @@ public class BatteryFullAlarmTest {
 		assertFalse(player.isPlaying());
 		assertFalse(alarm.stopRequested);
 		assertTrue(alarm.isFinishing());
+	}
+
+	@Test
+	public void rotatedAlarmReleasesTheOldSound() {
+		ActivityController<ShowDialog> controller = Robolectric.buildActivity(ShowDialog.class).setup();
+		MediaPlayer first = player;
+		controller.recreate();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		assertTrue(player.isPlaying());
 	}
 
 	@Test

@@ -12,11 +12,13 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.AssetFileDescriptor;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.Process;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import java.io.IOException;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class TheftAlarmTest {
@@ -35,8 +38,12 @@ public class TheftAlarmTest {
 	private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 
 	@Before
-	public void setUp() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+	public void setUp() throws IOException {
+		// The sound is known only where it starts inside the package, not at the package's byte 0.
+		DataSource.setFileDescriptorTransform((fd, offset) -> "air_horn.mp3 at " + offset);
+		try (AssetFileDescriptor sound = app.getAssets().openFd("air_horn.mp3")) {
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound.getFileDescriptor(), sound.getStartOffset(), sound.getLength()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+		}
 		prefs.edit().putString("pref_password", "1234").commit();
 	}
 
