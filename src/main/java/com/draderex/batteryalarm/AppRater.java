@@ -36,7 +36,7 @@ public class AppRater {
 	 appLabel=(String) (ai != null ? pm.getApplicationLabel(ai) : "(unknown)");
 	 packageName = mContext.getPackageName();
   final SharedPreferences prefs = 
-    mContext.getSharedPreferences("apprater", 0);
+    mContext.getSharedPreferences("apprater", Context.MODE_PRIVATE);
   // Once either rate button sets this flag, launches are no longer counted.
   if (prefs.getBoolean("dontshowagain", false)) { return ; }
 

@@ -16,7 +16,7 @@ class RemindLaterListener implements View.OnClickListener{
 	public void onClick(View v) {
 		// Both values are reset to 0, so the prompt needs four more launches and another day.
 		// dontshowagain stays false.
-		SharedPreferences.Editor editor=context.getSharedPreferences("apprater", 0).edit();
+		SharedPreferences.Editor editor=context.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit();
 		editor.putLong("launch_count",(long) 0);
 		editor.putLong("date_firstlaunch", (long) 0);
 		editor.commit();

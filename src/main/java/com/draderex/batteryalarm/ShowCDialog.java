@@ -1,6 +1,7 @@
 package com.draderex.batteryalarm;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -60,7 +61,7 @@ public class ShowCDialog extends Activity {
 		NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(context)
 				.setSmallIcon(R.drawable.siren_on)
 				.setContentTitle("Theft Alarm").setContentIntent(contentIntent)
-				.setDefaults(5)
+				.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS)
 				.setContentText("Tap to enter password").setOngoing(true)
 				.setTicker("Enter password to stop theft alarm")
 				.setAutoCancel(true);

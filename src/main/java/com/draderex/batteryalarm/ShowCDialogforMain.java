@@ -1,6 +1,7 @@
 package com.draderex.batteryalarm;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -55,7 +56,7 @@ public class ShowCDialogforMain extends Activity {
 				.setSmallIcon(R.drawable.siren_on)
 				.setContentTitle("Theft Alarm").setContentIntent(contentIntent)
 				.setTicker("Enter password to stop the alarm")
-				.setDefaults(5)
+				.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS)
 				.setContentText("Tap to enter password").setAutoCancel(true);
 		// Send the notification.
 		notificationManager = (NotificationManager) context

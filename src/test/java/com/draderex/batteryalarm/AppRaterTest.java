@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
 import org.junit.Test;
@@ -22,7 +23,7 @@ public class AppRaterTest {
 
 	private static final long DAY = 24 * 60 * 60 * 1000L;
 	private final Application app = RuntimeEnvironment.getApplication();
-	private final SharedPreferences rater = app.getSharedPreferences("apprater", 0);
+	private final SharedPreferences rater = app.getSharedPreferences("apprater", Context.MODE_PRIVATE);
 
 	/** Launches NewMainActivity after the given earlier launches, the first that many ms ago. */
 	private ViewGroup promptAfter(long launches, long firstLaunchAgo) {

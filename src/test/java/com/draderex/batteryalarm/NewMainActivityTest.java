@@ -48,7 +48,7 @@ public class NewMainActivityTest {
 		assertFalse(activity.theftToggle.isChecked());
 		assertEquals("Status: OFF", activity.upaStatusText.getText().toString());
 		assertEquals(Color.RED, activity.upaStatusText.getCurrentTextColor());
-		assertEquals(1, app.getSharedPreferences("apprater", 0).getLong("launch_count", 0));
+		assertEquals(1, app.getSharedPreferences("apprater", Context.MODE_PRIVATE).getLong("launch_count", 0));
 	}
 
 	@Test
