@@ -17,8 +17,8 @@ class RemindLaterListener implements View.OnClickListener{
 		// Both values are reset to 0, so the prompt needs four more launches and another day.
 		// dontshowagain stays false.
 		SharedPreferences.Editor editor=context.getSharedPreferences("apprater", Context.MODE_PRIVATE).edit();
-		editor.putLong("launch_count",(long) 0);
-		editor.putLong("date_firstlaunch", (long) 0);
+		editor.putLong("launch_count", 0);
+		editor.putLong("date_firstlaunch", 0);
 		editor.commit();
 		dialog.dismiss();
 	}

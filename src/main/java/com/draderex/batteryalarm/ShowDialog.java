@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.preference.PreferenceManager;
-import android.view.LayoutInflater;
 import android.widget.Button;
 
 import com.google.ads.AdView;
@@ -90,8 +89,6 @@ public class ShowDialog extends Activity {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Battery Full");
 		builder.setMessage("Unplug the charger now.");
-
-		LayoutInflater factory = LayoutInflater.from(this);
 
 		/* Set all the necessary buttons onto the dialog */
 		builder.setCancelable(false);
