@@ -179,7 +179,7 @@ public class NewMainActivity extends Activity {
 		updater.setUpdateUrl(url);
 		updater.checkForUpdate();
 
-		rateButton.setOnClickListener(new RefreshListener(this));
+		rateButton.setOnClickListener(new ShowBuyDialogListener(this));
 		exitButton.setOnClickListener(new CloseActivityListener(this));
 		theftToggle.setOnClickListener(new ToggleTheftAlarmListener(this));
 		batteryFullToggle.setOnClickListener(new ToggleBatteryStatusListener(this));

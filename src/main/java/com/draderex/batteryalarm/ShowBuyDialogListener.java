@@ -2,9 +2,9 @@ package com.draderex.batteryalarm;
 
 import android.view.View;
 
-class RefreshListener implements View.OnClickListener {
+class ShowBuyDialogListener implements View.OnClickListener {
     final NewMainActivity activity;
-    RefreshListener(NewMainActivity activity){
+    ShowBuyDialogListener(NewMainActivity activity){
         this.activity=activity;
     }
 
