@@ -62,9 +62,9 @@ public class CService extends Service {
 		// Started in the foreground before the receiver is registered. The notification id must be
 		// nonzero, and the app name resource id is used for it.
 		startForeground(R.string.app_name, new Notification());
-		IntentFilter foundFilter = new IntentFilter();
-		foundFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
-		registerReceiver(batteryReceiver, foundFilter);
+		IntentFilter batteryFilter = new IntentFilter();
+		batteryFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
+		registerReceiver(batteryReceiver, batteryFilter);
 	}
 
 	@Override

@@ -180,10 +180,10 @@ public class MainActivity extends Activity {
 
 			i.setType("text/plain");
 			i.putExtra(Intent.EXTRA_SUBJECT, appName);
-			String sAux = "Hey! I'm using "
+			String shareText = "Hey! I'm using "
 					+ appName
 					+ ". It's works perfectly!get it for free at: https://play.google.com/store/apps/details?id=com.draderex.bfa";
-			i.putExtra(Intent.EXTRA_TEXT, sAux);
+			i.putExtra(Intent.EXTRA_TEXT, shareText);
 			startActivity(Intent.createChooser(i, "Share Via"));
 			break;
 

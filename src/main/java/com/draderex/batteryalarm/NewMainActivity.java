@@ -33,7 +33,7 @@ public class NewMainActivity extends Activity {
 	String appName = "BatteryAlarm";
 	ToggleButton batteryFullToggle, theftToggle;
 	ImageView settingsButton,helpButton,rateButton,exitButton;
-	TextView batteryStatusText, upaStatusText;
+	TextView batteryStatusText, theftStatusText;
 	/**
 	 * Static so other classes can read what loadSettings last loaded; the values stay until it
 	 * runs again.
@@ -150,7 +150,7 @@ public class NewMainActivity extends Activity {
 		rateButton = (ImageView) findViewById(R.id.rate);
 		exitButton = (ImageView) findViewById(R.id.exit);
 		batteryStatusText = (TextView) findViewById(R.id.bfaStatus);
-		upaStatusText = (TextView) findViewById(R.id.upaStatus);
+		theftStatusText = (TextView) findViewById(R.id.upaStatus);
 
 		// Status text and color are set once, at creation, from the live service state.
 		if (isBatteryFullServiceRunning()) {
@@ -164,12 +164,12 @@ public class NewMainActivity extends Activity {
 		}
 		if (isTheftServiceRunning()) {
 			theftToggle.setChecked(true);
-			upaStatusText.setText("Status: ON");
-			upaStatusText.setTextColor(Color.GREEN);
+			theftStatusText.setText("Status: ON");
+			theftStatusText.setTextColor(Color.GREEN);
 		} else {
 			theftToggle.setChecked(false);
-			upaStatusText.setText("Status: OFF");
-			upaStatusText.setTextColor(Color.RED);
+			theftStatusText.setText("Status: OFF");
+			theftStatusText.setTextColor(Color.RED);
 		}
 		// The file name comes from appName: "BatteryAlarm" becomes "batteryalarm.txt", so renaming
 		// appName changes which file is fetched.
@@ -213,10 +213,10 @@ public class NewMainActivity extends Activity {
 
 			i.setType("text/plain");
 			i.putExtra(Intent.EXTRA_SUBJECT, appName);
-			String sAux = "Hey! I'm using "
+			String shareText = "Hey! I'm using "
 					+ appName
 					+ ". It's works perfectly!get it for free at: http://play.google.com/store/apps/details?id=com.draderex.bfa";
-			i.putExtra(Intent.EXTRA_TEXT, sAux);
+			i.putExtra(Intent.EXTRA_TEXT, shareText);
 			startActivity(Intent.createChooser(i, "Share Via"));
 			break;
 

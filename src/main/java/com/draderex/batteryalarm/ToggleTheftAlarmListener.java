@@ -29,13 +29,13 @@ class ToggleTheftAlarmListener implements View.OnClickListener {
                 // pref_theftalarm is written on both branches, so it always matches the toggle
                 // just chosen.
                 activity.saveBoolean("pref_theftalarm", true);
-                activity.upaStatusText.setText("Status: ON");
-                activity.upaStatusText.setTextColor(Color.GREEN);
+                activity.theftStatusText.setText("Status: ON");
+                activity.theftStatusText.setTextColor(Color.GREEN);
             } else {
                 activity.saveBoolean("pref_theftalarm", false);
                 activity.stopService(new Intent(activity, CService.class));
-                activity.upaStatusText.setText("Status: OFF");
-                activity.upaStatusText.setTextColor(Color.RED);
+                activity.theftStatusText.setText("Status: OFF");
+                activity.theftStatusText.setTextColor(Color.RED);
             }
         } else {
             activity.theftToggle.setChecked(false);

@@ -46,8 +46,8 @@ public class NewMainActivityTest {
 		assertEquals("Status: ON", activity.batteryStatusText.getText().toString());
 		assertEquals(Color.GREEN, activity.batteryStatusText.getCurrentTextColor());
 		assertFalse(activity.theftToggle.isChecked());
-		assertEquals("Status: OFF", activity.upaStatusText.getText().toString());
-		assertEquals(Color.RED, activity.upaStatusText.getCurrentTextColor());
+		assertEquals("Status: OFF", activity.theftStatusText.getText().toString());
+		assertEquals(Color.RED, activity.theftStatusText.getCurrentTextColor());
 		assertEquals(1, app.getSharedPreferences("apprater", Context.MODE_PRIVATE).getLong("launch_count", 0));
 	}
 
@@ -84,13 +84,13 @@ public class NewMainActivityTest {
 				shadowOf(activity).getNextStartedService().getComponent().getClassName());
 		assertTrue(prefs.getBoolean("pref_showdialog", false));
 		assertTrue(prefs.getBoolean("pref_theftalarm", false));
-		assertEquals("Status: ON", activity.upaStatusText.getText().toString());
+		assertEquals("Status: ON", activity.theftStatusText.getText().toString());
 
 		activity.theftToggle.performClick();
 		assertEquals(CService.class.getName(),
 				shadowOf(activity).getNextStoppedService().getComponent().getClassName());
 		assertFalse(prefs.getBoolean("pref_theftalarm", true));
-		assertEquals("Status: OFF", activity.upaStatusText.getText().toString());
+		assertEquals("Status: OFF", activity.theftStatusText.getText().toString());
 	}
 
 	@Test
